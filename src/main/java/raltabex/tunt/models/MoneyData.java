@@ -570,11 +570,10 @@ public class MoneyData {
 
         //200
         Money m200=new Money();
-        // The 200 note is given the files m100_1.png and m100_2.png.
         m200.id=6;
         m200.value=200;
-        m200.filename1="m100_1.png";
-        m200.filename2="m100_2.png";
+        m200.filename1="m200_1.png";
+        m200.filename2="m200_2.png";
         m200.filename_prefix="eur_";
         m200.moneyType="EUR"; m200.url_path="https://www.currencyapp.example/CMG/MCEUR/";
         m.add(m200);

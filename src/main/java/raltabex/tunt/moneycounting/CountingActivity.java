@@ -402,7 +402,7 @@ public class CountingActivity extends Activity {
                 } else if (Tongtrang_demduoc >= 80 && Tongtrang_demduoc < 90) {
                     imgCountingmnGroup.setImageResource(R.drawable.counting_moneygroup8);
                 } else if (Tongtrang_demduoc >= 90) {
-                    imgCountingmnGroup.setImageResource(R.drawable.counting_moneygroup3);
+                    imgCountingmnGroup.setImageResource(R.drawable.counting_moneygroup9);
                 }
                 imgCountingmnGroup.invalidate();
 

@@ -194,11 +194,11 @@ public class UserresultActivity extends Activity {
 					//start sound
 					mpHandle_Click.MediaPlayer_Start(isPlay);
 					//Save setting
-					lcPara.SaveSound(0);
+					lcPara.SaveSound(1);
 				}else
 				{
 					//Save setting
-					lcPara.SaveSound(1);
+					lcPara.SaveSound(0);
 				}
 				// Update sound icon
 				setSoundstatus();
