@@ -22,9 +22,6 @@ public class RewardedAd {
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
-        if (listener == null) {
-            return;
-        }
         listener.onUserEarnedReward(new RewardItem() {
             @Override
             public int getAmount() {
