@@ -55,6 +55,17 @@ final class JobSupport {
         return "p" + Long.toString(System.nanoTime() % 100000000000L, 36);
     }
 
+    /** A security manager that permits everything; tests override the one check they turn off. */
+    static class PermitAll extends SecurityManager {
+        @Override
+        public void checkPermission(Permission perm) {
+        }
+
+        @Override
+        public void checkPermission(Permission perm, Object context) {
+        }
+    }
+
     /** Thrown in place of System.exit while the trap is set. */
     static class ExitCalled extends SecurityException {
         final int status;
@@ -69,15 +80,7 @@ final class JobSupport {
     @SuppressWarnings("removal")
     static ExitCalled trapExit(Runnable action) {
         SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkPermission(Permission perm, Object context) {
-            }
-
+        System.setSecurityManager(new PermitAll() {
             @Override
             public void checkExit(int status) {
                 throw new ExitCalled(status);

@@ -16,7 +16,6 @@ import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import java.lang.reflect.Field;
-import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
@@ -206,15 +205,7 @@ public class RegistrationJobTest {
     @SuppressWarnings("removal")
     private static AlertDialog withoutSockets(UserActivity a) throws InterruptedException {
         SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkPermission(Permission perm, Object context) {
-            }
-
+        System.setSecurityManager(new JobSupport.PermitAll() {
             @Override
             public void checkConnect(String host, int port) {
                 throw new SecurityException("no route to " + host);
