@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -51,6 +52,10 @@ public class FireworksJobTest {
         Intent intent = new Intent(ctx, Fireworks_activity.class).putExtra("Score", 3);
         Fireworks_activity fireworks = Robolectric.buildActivity(Fireworks_activity.class, intent).setup().get();
         assertEquals("10", ((TextView) fireworks.findViewById(R.id.tvScore)).getText().toString());
+        // the first firework bursts are laid over the layout
+        JobSupport.idleFor(0);
+        assertTrue("particles laid over the screen",
+                ((ViewGroup) fireworks.findViewById(android.R.id.content)).getChildCount() > 1);
 
         ImageView units = fireworks.findViewById(R.id.imgNumber0);
         Set<Integer> digits = new HashSet<>();
