@@ -431,11 +431,11 @@ public class MainActivity extends Activity {
 					if (gameLives <= 0){
 						ShowDialogWatchRewardedVideo();
 					}else{	
+						if (isStarted) return;
 						// The decremented count is saved at once, so the spent life stays spent
 						// even if the app is closed during the intro.
 						gameLives = gameLives - 1;
 						lcPara.SaveAdRewaredLives(gameLives);
-						if (isStarted) return;
 						isStarted = true;
 						mpHandle_bg.MediaPlayer_Stop();
 						mpHandle_Start.MediaPlayer_Start(isPlay);

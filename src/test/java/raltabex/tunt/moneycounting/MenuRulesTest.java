@@ -51,6 +51,18 @@ public class MenuRulesTest {
         assertEquals(CountingActivity.class.getName(),
                 JobSupport.nextStarted(main, 60000).getComponent().getClassName());
 
+        prefs.SaveAdRewaredLives(5);
+        MainActivity twice = menu();
+        twice.findViewById(R.id.btnStart).performClick();
+        JobSupport.idleFor(1000);
+        twice.findViewById(R.id.btnStart).performClick(); // during the intro
+        assertEquals("one life for one round", 4, prefs.LoadRewaredLives());
+        JobSupport.idleFor(3000);
+        JobSupport.nextStarted(twice, 60000);
+        JobSupport.idleFor(4000);
+        assertNull("one round", shadowOf(twice).getNextStartedActivity());
+
+        prefs.SaveAdRewaredLives(0);
         MainActivity broke = menu();
         broke.findViewById(R.id.btnStart).performClick();
         press(dialog(broke, R.string.main_rewarded_title_dialog), AlertDialog.BUTTON_NEGATIVE);
