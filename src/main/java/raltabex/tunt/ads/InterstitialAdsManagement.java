@@ -51,9 +51,12 @@ public class InterstitialAdsManagement {
             if (mInterstitialAd != null) {
                 // The context must be an Activity, or this cast throws ClassCastException.
                 mInterstitialAd.show((Activity) context);
+                // An interstitial shows only once, so the next one is loaded below.
+                mInterstitialAd = null;
                 adCount=0;
-            } else {
-                // With no ad ready the count stays at 2, so the next call tries to show again.
+            }
+            if (mInterstitialAd == null) {
+                // When no ad was ready, the count stays at 2, so the next call tries to show again.
                 adRequest = new AdRequest.Builder().build();
                 InterstitialAd.load(context, padId, adRequest,
                         new InterstitialAdLoadCallback() {

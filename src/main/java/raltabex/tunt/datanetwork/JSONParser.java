@@ -28,13 +28,12 @@ public class JSONParser {
     }
 
     /**
-     * Any failure is swallowed and the method returns whatever jobj held before, which may be null
-     * or a previous response from another call.
+     * Any failure is swallowed and the method returns null.
      */
     public JSONObject getJSONFromUrl(String url, List<NameValuePair> params, String authorization) {
 
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         try {
-            DefaultHttpClient httpClient = new DefaultHttpClient();
             HttpPost postMethod = new HttpPost(url);
             // The value is sent after the literal prefix "basic "; the caller supplies the
             // credential part only.
@@ -63,6 +62,10 @@ public class JSONParser {
 
             jobj = new JSONObject(json);
         } catch (Exception e) {
+            jobj = null;
+        } finally {
+            // Closes the connection, and with it the response stream.
+            httpClient.getConnectionManager().shutdown();
         }
 
         return jobj;

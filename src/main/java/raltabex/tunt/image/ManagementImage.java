@@ -31,9 +31,10 @@ public class ManagementImage {
 
     public Bitmap loadImageFromURL(String fileUrl, String imageName) {
         Bitmap imgBitmap = null;
+        HttpURLConnection conn = null;
         try {
             URL myFileUrl = new URL(fileUrl);
-            HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+            conn = (HttpURLConnection) myFileUrl.openConnection();
             conn.setRequestMethod("GET");
             conn.setDoInput(true);
             // The raw resource text is sent as-is, with no scheme prefix.
@@ -45,9 +46,11 @@ public class ManagementImage {
             // decodeStream returns null for undecodable data; then nothing is saved and null is
             // returned.
             imgBitmap = BitmapFactory.decodeStream(is);
-
+            is.close();
         } catch (Exception e) {
 
+        } finally {
+            if (conn != null) conn.disconnect();
         }
         if (imgBitmap != null) {
             saveImageToInternalStorage(imgBitmap, imageName);

@@ -19,7 +19,7 @@ public class MediaPlayerHandle {
 		new LocalParameters(pContext);
 		float pVolume = 0.5f;
 		// The default constructor plays at half volume on both channels.
-		pMp.setVolume(pVolume, pVolume);
+		if (pMp != null) pMp.setVolume(pVolume, pVolume);
 	}
 	
 	public MediaPlayerHandle(Context pContext, int pSound_Id, float pVolume)
@@ -27,7 +27,7 @@ public class MediaPlayerHandle {
 		pMp = MediaPlayer.create(pContext, pSound_Id);
 		
 		new LocalParameters(pContext);
-		pMp.setVolume(pVolume, pVolume);
+		if (pMp != null) pMp.setVolume(pVolume, pVolume);
 	}
 	
 	/*

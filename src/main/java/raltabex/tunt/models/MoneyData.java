@@ -64,7 +64,7 @@ public class MoneyData {
         // be made in both places together.
         MoneyType krw = new MoneyType(9, "KRW", "kwr_", "https://www.currencyapp.example/CMG/MCKRW/");
         krw.moneyTypeIcon = ConstantDefinition.MONEY_ICON[krw.moneyTypeId];
-        krw.currency = "North Korean Won (KPW)"; krw.unit = "Won"; krw.user = "North Korea";
+        krw.currency = "South Korean Won (KRW)"; krw.unit = "Won"; krw.user = "South Korea";
         mnTypeList.add(krw);
         MoneyType myr = new MoneyType(10, "MYR", "myr_", "https://www.currencyapp.example/CMG/MCMYR/");
         myr.moneyTypeIcon = ConstantDefinition.MONEY_ICON[myr.moneyTypeId];

@@ -118,6 +118,8 @@ public class MenuJobTest {
 
         SettingActivity picker = Robolectric.buildActivity(SettingActivity.class, toPicker).setup().get();
         GridView grid = picker.findViewById(R.id.grdCurrency);
+        TextView krw = grid.getAdapter().getView(9, null, grid).findViewById(R.id.grd_tvCurrency);
+        assertEquals("South Korean Won (KRW)", krw.getText().toString());
         int jpy = 8;
         grid.performItemClick(grid.getAdapter().getView(jpy, null, grid), jpy, grid.getAdapter().getItemId(jpy));
         JobSupport.idleFor(1000);

@@ -145,11 +145,7 @@ public class RegistrationJobTest {
         fill(form, taken, taken + "@new.example.com", "secret1");
         assertEquals(ctx.getString(R.string.Error_User_Username_Existing), message(submit(form)));
 
-        // The server cannot be reached on the process's first request (JSONParser keeps the last
-        // reply in a static, so a fresh process is the one where a failure is not masked).
-        Field last = JSONParser.class.getDeclaredField("jobj");
-        last.setAccessible(true);
-        last.set(null, null);
+        // The server cannot be reached: the refusal above must not come back as this reply.
         String name = JobSupport.uniqueName();
         fill(form, name, name + "@example.com", "secret1");
         AlertDialog result = withoutSockets(form);
