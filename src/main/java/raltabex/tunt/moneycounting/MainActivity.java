@@ -160,10 +160,11 @@ public class MainActivity extends Activity {
 		isStarted = false;
 		index_currency	= 0;
 		currency 		= mnData.mnTypeList.get(index_currency).moneyType;
-		flag_Level 		= 1;
+		// Stored form, as InitStatus expects: 30 s, sound on and normal level
+		flag_Level 		= 0;
 		duration 		= 30 * 1000;
-		flag_time 		= 1;
-		flag_Sound 		= 0;
+		flag_time 		= 0;
+		flag_Sound 		= 1;
 
 		// setting information
 		try {
@@ -508,7 +509,8 @@ public class MainActivity extends Activity {
 
 	@Override
 	protected void onResume() {
-		// A new background player is built on every resume because onPause stops the previous one.
+		// A new background player is built on every resume because onPause stops the previous one,
+		// which MediaPlayer_Bg releases.
 		// The player must exist before SetGameLives and the timer run.
 		MediaPlayer_Bg	();
 		super.onResume();
@@ -529,7 +531,8 @@ public class MainActivity extends Activity {
 			mpHandle_bg.MediaPlayer_Stop();
 			mpHandle_bg.MediaPlayer_Pause();
 		}
-		
+		// onResume starts the title animations again
+		StopTimer();
 		
 		super.onPause();
 	}
@@ -537,16 +540,17 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		// Passing null removes every pending callback and message on each handler.
-		if (handler0 != null) handler0.removeCallbacks(null);
-		if (handler1 != null) handler1.removeCallbacks(null);
-		if (handler2 != null) handler2.removeCallbacks(null);
-		if (handler3 != null) handler3.removeCallbacks(null);
-		if (handler4 != null) handler4.removeCallbacks(null);
-		if (handler5 != null) handler5.removeCallbacks(null);
-		if (handler6 != null) handler6.removeCallbacks(null);
-		if (handler7 != null) handler7.removeCallbacks(null);
-		if (handler8 != null) handler8.removeCallbacks(null);
-		if (handler9 != null) handler9.removeCallbacks(null);
+		if (handler0 != null) handler0.removeCallbacksAndMessages(null);
+		if (handler1 != null) handler1.removeCallbacksAndMessages(null);
+		if (handler2 != null) handler2.removeCallbacksAndMessages(null);
+		if (handler3 != null) handler3.removeCallbacksAndMessages(null);
+		if (handler4 != null) handler4.removeCallbacksAndMessages(null);
+		if (handler5 != null) handler5.removeCallbacksAndMessages(null);
+		if (handler6 != null) handler6.removeCallbacksAndMessages(null);
+		if (handler7 != null) handler7.removeCallbacksAndMessages(null);
+		if (handler8 != null) handler8.removeCallbacksAndMessages(null);
+		if (handler9 != null) handler9.removeCallbacksAndMessages(null);
+		if (myHandler != null) myHandler.removeCallbacksAndMessages(null);
 		
 		if (mpHandle_Start != null){
 			mpHandle_Start.MediaPlayer_Stop();
@@ -903,9 +907,10 @@ public class MainActivity extends Activity {
 	}
 
 	private void MediaPlayer_Bg(){
+		if (mpHandle_bg != null) mpHandle_bg.MediaPlayer_Release();
 		mpHandle_bg = new MediaPlayerHandle(vContext, music_list[music_index]);
 		// Looping keeps the menu music going until onPause or a button stops it.
-		mpHandle_bg.pMp.setLooping(true);
+		if (mpHandle_bg.pMp != null) mpHandle_bg.pMp.setLooping(true);
 		try{
 			mpHandle_bg.MediaPlayer_Start(isPlay);
 		}catch (Exception e) {

@@ -99,13 +99,15 @@ public class SettingActivity extends Activity {
             	ViewPropertyAnimator.animate(imgCurrency).rotationYBy(360);
             	
     			// Stored in a field because the delayed runnable reads it; a second tap within the
-    			// second overwrites it and posts another runnable.
+    			// second overwrites it and posts another runnable, which finds the screen finishing.
     			mnTypeIDSelection=position;
     			
     			//After 1s -> exit to Main
     	        new Handler().postDelayed(new Runnable() {
     	            @Override
     	            public void run() {
+	            		// Back, or an earlier tap's runnable, has already left this screen
+	            		if (isFinishing()) return;
 	            		// userinfo and lcPara must have been loaded in onCreate, otherwise this
 	            		// throws.
 	            		MoneyType mnType=mnData.mnTypeList.get(mnTypeIDSelection);

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -76,16 +77,17 @@ public class SplashActivity extends Activity{
         //Get network status
         mngNetwork=new ManageNetwork(this);
 		
+        // The checks start one second later, without blocking the UI thread, so the screen and its
+        // animations show first.
+        new Handler().postDelayed(new Runnable() {
+        @Override
+        public void run() {
         try{
-        	// This sleep blocks the UI thread for one second inside onCreate, so the screen is not
-        	// drawn until after it.
-        	Thread.sleep(1000);
-        	
         	prgBar.setVisibility(View.VISIBLE);
     		prgBar.invalidate();
     		
         	//Check whether the user is registered
-        	lcPara=new LocalParameters(this);
+        	lcPara=new LocalParameters(SplashActivity.this);
     		userinfo=lcPara.GetUserInfo();
         	// Only registered users skip first-time handling in DownloadImage1.
         	if(!userinfo.flag_Register) isFirsttime=true;
@@ -102,6 +104,8 @@ public class SplashActivity extends Activity{
         {    
         	ex.printStackTrace();
         }
+        }
+        }, 1000);
 	}
 	
 	public void ShowDialogRemindNetwork()

@@ -101,14 +101,21 @@ public class UserActivity extends Activity implements View.OnTouchListener, View
     }
 
     @Override
+    protected void onPause() {
+        // onResume starts the timer again
+        StopTimer();
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
-            //Ddialog ko đóng
+            // The running registration's dialog closes with the screen
             Toast.makeText(vContext, getString(R.string.registry_content_dialog), Toast.LENGTH_SHORT).show();
-            return;
+            mProgressDialog.dismiss();
         } else {
-            if (handlerIcon != null) handlerIcon.removeCallbacks(null);
-            if (handlerInfo != null) handlerInfo.removeCallbacks(null);
+            if (handlerIcon != null) handlerIcon.removeCallbacksAndMessages(null);
+            if (handlerInfo != null) handlerInfo.removeCallbacksAndMessages(null);
             if (mProgressDialog != null) mProgressDialog = null;
         }
         super.onDestroy();

@@ -2,6 +2,7 @@ package raltabex.tunt.moneycounting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static raltabex.tunt.moneycounting.MenuJobTest.dialog;
@@ -11,6 +12,7 @@ import static raltabex.tunt.moneycounting.MenuJobTest.press;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 
 import org.junit.Before;
@@ -19,12 +21,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import raltabex.tunt.data.LocalParameters;
 import raltabex.tunt.models.UserInfo;
 
-/** The rules the menu jobs rest on: lives and ads, the settings round trip, the offline guard. */
+/**
+ * The rules the menu jobs rest on: lives and ads, the settings round trip, the offline guard, and
+ * what the menu holds while it is away.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MenuRulesTest {
 
@@ -130,5 +137,24 @@ public class MenuRulesTest {
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals("no life spent", 5, prefs.LoadRewaredLives());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void theMenuRunsWithoutPlayersAndReleasesWhatItHoldsWhileAway() {
+        ShadowMediaPlayer.resetStaticState(); // a device that can make no player
+        ActivityController<MainActivity> silent = Robolectric.buildActivity(MainActivity.class).setup();
+        silent.get().findViewById(R.id.imgSound).performClick();
+        silent.pause().resume().pause();
+
+        JobSupport.hostMedia();
+        ActivityController<MainActivity> menu = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = menu.get();
+        MediaPlayer music = main.mpHandle_bg.pMp;
+        menu.pause();
+        assertNull("title animations stopped while away", main.timer);
+        menu.resume();
+        assertNotNull(main.timer);
+        assertEquals("last music player released", ShadowMediaPlayer.State.END, shadowOf(music).getState());
+        menu.pause();
     }
 }

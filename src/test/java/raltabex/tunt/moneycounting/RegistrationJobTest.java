@@ -2,20 +2,23 @@ package raltabex.tunt.moneycounting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.widget.EditText;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
@@ -28,12 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import raltabex.tunt.data.Cruisety;
 import raltabex.tunt.data.LocalParameters;
-import raltabex.tunt.datanetwork.JSONParser;
 import raltabex.tunt.datanetwork.UserAccountHandle;
 import raltabex.tunt.models.UserInfo;
 
@@ -170,6 +173,37 @@ public class RegistrationJobTest {
         assertEquals(ctx.getString(R.string.main_network_title_dialog), shadowOf(shown).getTitle().toString());
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertFalse(new LocalParameters(ctx).GetUserInfo().flag_Register);
+    }
+
+    @Test
+    public void theFormStopsItsTimerWhileAwayAndClosesSafelyDuringARequest() throws Exception {
+        Intent intent = new Intent(ctx, UserActivity.class).putExtra("Parent", 2);
+        ActivityController<UserActivity> controller = Robolectric.buildActivity(UserActivity.class, intent).setup();
+        UserActivity form = controller.get();
+        opened.add(form);
+        controller.pause();
+        assertNull("timer stopped while away", form.timer);
+        controller.resume();
+        assertNotNull(form.timer);
+
+        String name = JobSupport.uniqueName();
+        fill(form, name, name + "@example.com", "secret1");
+        form.findViewById(R.id.btnOK).performClick();
+        AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(progress instanceof ProgressDialog && progress.isShowing());
+        List<Activity> destroyed = new ArrayList<>();
+        form.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityDestroyed(Activity a) { destroyed.add(a); } // from super.onDestroy
+            @Override public void onActivityCreated(Activity a, Bundle b) { }
+            @Override public void onActivityStarted(Activity a) { }
+            @Override public void onActivityResumed(Activity a) { }
+            @Override public void onActivityPaused(Activity a) { }
+            @Override public void onActivityStopped(Activity a) { }
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+        });
+        controller.pause().stop().destroy();
+        assertEquals("the framework's own destroy ran", List.of(form), destroyed);
+        assertFalse(progress.isShowing());
     }
 
     private UserActivity open(int parent) {
