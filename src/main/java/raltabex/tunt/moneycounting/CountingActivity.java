@@ -272,6 +272,10 @@ public class CountingActivity extends Activity {
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
+        // A pending launch of the result screen is dropped; on resume the finished timer posts it
+        // again.
+        if (myHandler != null)
+            myHandler.removeCallbacksAndMessages(null);
         if (mpHandle_Coundown != null)
             mpHandle_Coundown.MediaPlayer_Pause();
         if (mpHandle_Timeup != null)
@@ -288,7 +292,7 @@ public class CountingActivity extends Activity {
     public void onResume() {
         super.onResume();
         // Timer and media players are rebuilt on every resume; onPause cancelled the timer and
-        // paused the players.
+        // paused the players, which MediaPlayer_Bg releases.
         initTimer(vActualduration);
         int b = (int)(vActualduration/ 1000);
         vProgressBar.setProgress(b);
@@ -363,7 +367,7 @@ public class CountingActivity extends Activity {
 
                 // Bắt đầu play âm thanh đếm ngược khi còn 10s
                 if (b == 9) {
-                    mpHandle_Coundown.MediaPlayer_Start(true);
+                    mpHandle_Coundown.MediaPlayer_Start(isPlay);
                 }
                 // Công việc trong lúc còn 10s
                 if (b <= 10) {
@@ -461,7 +465,7 @@ public class CountingActivity extends Activity {
         // Any exception in setup silently skips the result screen.
         try {
             mpHandle_bg.MediaPlayer_Stop();
-            mpHandle_Timeup.MediaPlayer_Start(true);
+            mpHandle_Timeup.MediaPlayer_Start(isPlay);
             Tongtien_demduoc = mCurlView.getMoneyValue();
 
             myHandler = new Handler();
@@ -486,10 +490,13 @@ public class CountingActivity extends Activity {
 
     // Phát nhạc nền
     private void MediaPlayer_Bg() {
+        if (mpHandle_Timeup != null) mpHandle_Timeup.MediaPlayer_Release();
+        if (mpHandle_Coundown != null) mpHandle_Coundown.MediaPlayer_Release();
+        if (mpHandle_bg != null) mpHandle_bg.MediaPlayer_Release();
         mpHandle_Timeup = new MediaPlayerHandle(vContext, R.raw.gameover);
         mpHandle_Coundown = new MediaPlayerHandle(vContext, R.raw.coundown10s);
         mpHandle_bg = new MediaPlayerHandle(vContext, music_list[musicindex]);
-        mpHandle_bg.pMp.setLooping(true);
+        if (mpHandle_bg.pMp != null) mpHandle_bg.pMp.setLooping(true);
         try {
             // isPlay false does not start playback, so a muted game starts silent.
             mpHandle_bg.MediaPlayer_Start(isPlay);

@@ -62,6 +62,7 @@ public class Fireworks_activity extends Activity {
 	MediaPlayerHandle mpHandle_Bg;
 	MediaPlayerHandle mpHandle_Fireworks;
 	MediaPlayerHandle mpHandle_Clap;
+	Handler handlerMusic;
 	LocalParameters lcPara;
 	/**
 	 * Sound flag as stored in user info: 0 means muted, any other value means sound on.
@@ -280,19 +281,23 @@ public class Fireworks_activity extends Activity {
 		super.onResume();
 
 		isPause = false;
-		// sound
+		// sound: the players of the last resume are released first
+		if (mpHandle_Bg != null) mpHandle_Bg.MediaPlayer_Release();
+		if (mpHandle_Fireworks != null) mpHandle_Fireworks.MediaPlayer_Release();
+		if (mpHandle_Clap != null) mpHandle_Clap.MediaPlayer_Release();
 		mpHandle_Bg = new MediaPlayerHandle(vContext, R.raw.conheodat);
-		mpHandle_Bg.pMp.setLooping(true);
+		if (mpHandle_Bg.pMp != null) mpHandle_Bg.pMp.setLooping(true);
 		mpHandle_Fireworks = new MediaPlayerHandle(vContext, R.raw.fireworkssound);
 		mpHandle_Clap = new MediaPlayerHandle(vContext, R.raw.votay);
-		mpHandle_Clap.pMp.setLooping(true);
+		if (mpHandle_Clap.pMp != null) mpHandle_Clap.pMp.setLooping(true);
 		
 		mpHandle_Fireworks.MediaPlayer_Start(isPlay);
 		initTimer();
 		
 		// The clap and background music wait 4000 ms so they start after the first firework sound.
-		final Handler handler = new Handler(); 
-		handler.postDelayed(new Runnable() { 
+		// onPause drops the wait; the next resume starts it again.
+		handlerMusic = new Handler();
+		handlerMusic.postDelayed(new Runnable() { 
 			@Override 
 			public void run() { 
 				mpHandle_Clap.MediaPlayer_Start(isPlay);
@@ -300,9 +305,8 @@ public class Fireworks_activity extends Activity {
 			} 
 		}, 4000);
 		
-		// A new AdView is added to the container on every resume, so each resume adds one more
-		// banner.
-		InitialBannerAds();
+		// The banner is added on the first resume and only resumed after that.
+		if (adView == null) InitialBannerAds();
 		InitialInterAds();
 		if (adView != null) {
 			adView.resume();
@@ -314,6 +318,11 @@ public class Fireworks_activity extends Activity {
 		if (adView != null) {
 			adView.pause();
 		}
+		// onResume starts the fireworks and the music again
+		if (mCountDownTimer != null) {
+			mCountDownTimer.cancel();
+		}
+		if (handlerMusic != null) handlerMusic.removeCallbacksAndMessages(null);
 		
 		// Each player is stopped and then paused; MediaPlayerHandle decides what each call does on
 		// a stopped player.
@@ -351,6 +360,9 @@ public class Fireworks_activity extends Activity {
 		mpHandle_Clap.MediaPlayer_Release();
 		mpHandle_Bg.MediaPlayer_Stop();
 		mpHandle_Bg.MediaPlayer_Release();
+		mpHandle_Click.MediaPlayer_Release();
+		mpHandle_Runningnum.MediaPlayer_Release();
+		mpHandle_CoinRun.MediaPlayer_Release();
 		super.onDestroy();
 	    // Asks for a collection after the media players are released.
 	    System.gc();

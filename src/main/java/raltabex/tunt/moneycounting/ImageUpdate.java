@@ -48,6 +48,7 @@ public class ImageUpdate extends AsyncTask<Void, Integer, Void> {
     int len = 0;
     int pos = 0;
     char[] vNumChars = null;
+    ObjectAnimator animAward;
     final int[] vNumberOnlyList = { R.drawable.fire_numberonly0,R.drawable.fire_numberonly1,R.drawable.fire_numberonly2,R.drawable.fire_numberonly3,R.drawable.fire_numberonly4,
             R.drawable.fire_numberonly5,R.drawable.fire_numberonly6,R.drawable.fire_numberonly7,R.drawable.fire_numberonly8,R.drawable.fire_numberonly9};
 
@@ -107,7 +108,7 @@ public class ImageUpdate extends AsyncTask<Void, Integer, Void> {
             // is 6+1+4 = 11 steps, about 2.2 s.
             for(int tot = 0;tot <= vIntNum;tot++)
             {
-                publishProgress(tot);
+                publishProgress(tot, pos);
                 try {
                     vMpHandle_Runningnum.MediaPlayer_Start(true);
                     Thread.sleep(200);
@@ -129,10 +130,9 @@ public class ImageUpdate extends AsyncTask<Void, Integer, Void> {
     protected void onProgressUpdate(final Integer... values) {
         try {
             int vvalue = values[0];
-            // pos is written by the background thread, and a progress update can be delivered
-            // after pos has advanced. The digit view that gets updated is therefore not
-            // guaranteed.
-            switch (pos)
+            // The digit view comes with the value, since the background thread may have moved pos
+            // on by the time this update is delivered.
+            switch (values[1])
             {
                 case 0:
 
@@ -232,6 +232,10 @@ public class ImageUpdate extends AsyncTask<Void, Integer, Void> {
                 vFrmClose.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        // The endless animations stop with the screen
+                        anim.cancel();
+                        mAnimy.cancel();
+                        animAward.cancel();
                         Intent mIntent = new Intent(vContext, MainActivity.class);
                         ((Activity)vContext).startActivity(mIntent);
                         ((Activity)vContext).finish();
@@ -273,6 +277,7 @@ public class ImageUpdate extends AsyncTask<Void, Integer, Void> {
         anim.setRepeatCount(ValueAnimator.INFINITE);
         anim.setRepeatMode(ObjectAnimator.REVERSE);
         anim.start();
+        animAward = anim;
         // Beating the stored highest score replaces the tier image with the best-score image. The
         // rotation animation keeps running on it.
         if(vScore > vHighestScore)

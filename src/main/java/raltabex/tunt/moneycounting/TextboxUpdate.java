@@ -477,6 +477,8 @@ public class TextboxUpdate extends AsyncTask<Void, String, Void> {
                 myHandler5.removeCallbacks(null);
                 myHandler6.removeCallbacks(null);
                 myHandler7.removeCallbacks(null);
+                // The endless icon rotation stops with the screen
+                objImgAward.cancel();
                 //Launch Main Screen
                 Activity thisActivity = (Activity) vContext;
                 Intent targetIntent = new Intent(thisActivity, MainActivity.class);
@@ -601,6 +603,8 @@ public class TextboxUpdate extends AsyncTask<Void, String, Void> {
                 myHandler5.removeCallbacks(null);
                 myHandler6.removeCallbacks(null);
                 myHandler7.removeCallbacks(null);
+                // The endless icon rotation stops with the screen
+                objImgAward.cancel();
                 //Launch Fireworks Screen
                 Activity thisActivity = (Activity) vContext;
                 Intent targetIntent = new Intent(thisActivity, Fireworks_activity.class);

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -24,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import raltabex.tunt.curlview.CurlView;
 import raltabex.tunt.curlview.PageProvider;
@@ -36,6 +40,7 @@ import raltabex.tunt.models.Money;
 public class CountingJobTest {
 
     private final Context ctx = RuntimeEnvironment.getApplication();
+    private ActivityController<CountingActivity> controller;
 
     @Before
     public void setUp() {
@@ -125,6 +130,23 @@ public class CountingJobTest {
         assertEquals(20, view.getMoneyValue());
     }
 
+    @Test
+    public void aMutedRoundStaysSilentAndEachResumeReleasesTheLastPlayers() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        CountingActivity round = startRound(12000);
+        round.findViewById(R.id.btnSound).performClick(); // sound off
+        JobSupport.idleFor(1000);
+        MediaPlayer music = round.mpHandle_bg.pMp;
+        controller.pause().resume();
+        assertEquals("last resume's players released", ShadowMediaPlayer.State.END, shadowOf(music).getState());
+
+        ProgressBar time = round.findViewById(R.id.vprogressbar);
+        JobSupport.idleUntil(() -> time.getProgress() <= 9, 20000);
+        assertFalse("countdown muted", round.mpHandle_Coundown.pMp.isPlaying());
+        JobSupport.idleUntil(() -> round.myHandler != null, 20000); // time is up
+        assertFalse("time-up muted", round.mpHandle_Timeup.pMp.isPlaying());
+    }
+
     /** A round as DownloadImage opens it, with one 5 note (each page shows 5) saved as PNGs. */
     private CountingActivity startRound(int duration) throws Exception {
         for (String name : new String[] {"usd_m5_1.png", "usd_m5_2.png"}) {
@@ -139,7 +161,8 @@ public class CountingJobTest {
                 .putExtra("MoneyArray", notes)
                 .putExtra("duration", duration)
                 .putExtra("isSound", true);
-        CountingActivity round = Robolectric.buildActivity(CountingActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(CountingActivity.class, intent).setup();
+        CountingActivity round = controller.get();
         assertTrue(round.findViewById(R.id.curlview).getWidth() > 0);
         return round;
     }

@@ -1,11 +1,13 @@
 package raltabex.tunt.moneycounting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import raltabex.tunt.data.Cruisety;
 import raltabex.tunt.data.LocalParameters;
@@ -76,6 +80,34 @@ public class FireworksJobTest {
         Intent next = shadowOf(fireworks).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(fireworks.isFinishing());
+        View share = fireworks.findViewById(R.id.imgShare);
+        View award = fireworks.findViewById(R.id.imgAward);
+        float[] still = {share.getScaleX(), award.getRotationX()};
+        JobSupport.idleFor(300);
+        assertEquals("share pulse stopped", still[0], share.getScaleX(), 0f);
+        assertEquals("award swing stopped", still[1], award.getRotationX(), 0f);
+    }
+
+    @Test
+    public void awayTheBurstsAndMusicStopAndEachResumeKeepsOneBannerAndFreshPlayers() {
+        Intent intent = new Intent(ctx, Fireworks_activity.class).putExtra("Score", 3);
+        ActivityController<Fireworks_activity> controller = Robolectric.buildActivity(Fireworks_activity.class, intent).setup();
+        Fireworks_activity fireworks = controller.get();
+        ViewGroup content = fireworks.findViewById(android.R.id.content);
+        JobSupport.idleFor(0);
+        assertTrue(content.getChildCount() > 1);
+        MediaPlayer music = fireworks.mpHandle_Bg.pMp;
+        controller.pause();
+        for (int i = 0; i < 45; i++) {
+            JobSupport.idleFor(100); // a frame each: the bursts of the last tick end
+        }
+        assertEquals("no bursts while away", 1, content.getChildCount());
+        assertFalse("no music while away", fireworks.mpHandle_Clap.pMp.isPlaying() || music.isPlaying());
+
+        controller.resume();
+        assertEquals("last resume's players released", ShadowMediaPlayer.State.END, shadowOf(music).getState());
+        assertEquals("one banner", 1, ((ViewGroup) fireworks.findViewById(R.id.ad_view_container)).getChildCount());
+        controller.pause();
     }
 
     private static void assertShows(Fireworks_activity fireworks, int viewId, int drawableId) {
