@@ -3,7 +3,7 @@ package raltabex.tunt.datanetwork;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import raltabex.tunt.data.Cruisety;
+import raltabex.tunt.data.Security;
 import raltabex.tunt.data.LocalParameters;
 import raltabex.tunt.models.UserInfo;
 import raltabex.tunt.moneycounting.R;
@@ -44,7 +44,7 @@ public class ScoreServerUpdate extends AsyncTask<Void, Void, Void> {
 
         // The raw resource text is passed as the authorization value for the update request.
         InputStream inputStream = vContext.getResources().openRawResource(R.raw.sck);
-        vSck = Cruisety.readNewTxt(vContext, inputStream);
+        vSck = Security.readNewTxt(vContext, inputStream);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import raltabex.tunt.data.Cruisety;
+import raltabex.tunt.data.Security;
 import raltabex.tunt.moneycounting.R;
 
 import java.io.FileOutputStream;
@@ -26,7 +26,7 @@ public class ManagementImage {
         vContext = pContext;
 
         InputStream inputStream = vContext.getResources().openRawResource(R.raw.sck);
-        vSck = Cruisety.readNewTxt(vContext, inputStream);
+        vSck = Security.readNewTxt(vContext, inputStream);
     }
 
     public Bitmap loadImageFromURL(String fileUrl, String imageName) {

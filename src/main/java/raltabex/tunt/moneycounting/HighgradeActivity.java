@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import raltabex.tunt.data.Cruisety;
+import raltabex.tunt.data.Security;
 import raltabex.tunt.data.LocalParameters;
 import raltabex.tunt.datanetwork.UserAccountHandle;
 import raltabex.tunt.models.UserGrade;
@@ -203,7 +203,7 @@ public class HighgradeActivity extends Activity {
             tvRank.setText(getString(R.string.Highgrade_loading_notice));
 
             InputStream inIconS = vContext.getResources().openRawResource(R.raw.sck);
-            vSck = Cruisety.readNewTxt(vContext, inIconS);
+            vSck = Security.readNewTxt(vContext, inIconS);
         }
 
         @Override
@@ -272,7 +272,7 @@ public class HighgradeActivity extends Activity {
         {
             this.vContext = context;
             InputStream inIconS = vContext.getResources().openRawResource(R.raw.sck);
-            vSck = Cruisety.readNewTxt(vContext, inIconS);
+            vSck = Security.readNewTxt(vContext, inIconS);
             tvLoading.setVisibility(View.VISIBLE);
             tvLoading.invalidate();
         }

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import raltabex.tunt.data.Cruisety;
+import raltabex.tunt.data.Security;
 import raltabex.tunt.data.LocalParameters;
 import raltabex.tunt.datanetwork.UserAccountHandle;
 import raltabex.tunt.mediaplayer.MediaPlayerHandle;
@@ -379,7 +379,7 @@ public class UserActivity extends Activity implements View.OnTouchListener, View
          */
         public ExecuteRegister() {
             InputStream sck = vContext.getResources().openRawResource(R.raw.sck);
-            vSck = Cruisety.readNewTxt(vContext, sck);
+            vSck = Security.readNewTxt(vContext, sck);
         }
 
         @Override

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import raltabex.tunt.data.Cruisety;
+import raltabex.tunt.data.Security;
 import raltabex.tunt.data.LocalParameters;
 import raltabex.tunt.datanetwork.UserAccountHandle;
 import raltabex.tunt.models.UserInfo;
@@ -47,7 +47,7 @@ public class FireworksJobTest {
     public void theScoreIsCountedUpStoredAndARegisteredPlayersBestUploaded() throws Exception {
         String name = JobSupport.uniqueName();
         String email = name + "@example.com";
-        String key = Cruisety.readNewTxt(ctx, ctx.getResources().openRawResource(R.raw.sck));
+        String key = Security.readNewTxt(ctx, ctx.getResources().openRawResource(R.raw.sck));
         assertEquals("1", new UserAccountHandle(ctx).registerUser(name, email, "secret1", key).getString("success"));
         LocalParameters prefs = new LocalParameters(ctx);
         prefs.SaveUser(name, email, "secret1", true);

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import raltabex.tunt.data.Cruisety;
+import raltabex.tunt.data.Security;
 import raltabex.tunt.data.LocalParameters;
 import raltabex.tunt.datanetwork.UserAccountHandle;
 import raltabex.tunt.models.UserGrade;
@@ -50,7 +50,7 @@ public class RankingJobTest {
     public void registeredPlayerUploadsTheScoreAndSeesRankAndTopList() throws Exception {
         String name = JobSupport.uniqueName();
         String email = name + "@example.com";
-        String key = Cruisety.readNewTxt(ctx, ctx.getResources().openRawResource(R.raw.sck));
+        String key = Security.readNewTxt(ctx, ctx.getResources().openRawResource(R.raw.sck));
         UserAccountHandle server = new UserAccountHandle(ctx);
         assertEquals("1", server.registerUser(name, email, "secret1", key).getString("success"));
         // a best score above everyone's, so this player is first

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import raltabex.tunt.data.Cruisety;
+import raltabex.tunt.data.Security;
 import raltabex.tunt.data.LocalParameters;
 import raltabex.tunt.datanetwork.UserAccountHandle;
 import raltabex.tunt.models.UserInfo;
@@ -140,7 +140,7 @@ public class RegistrationJobTest {
     @Test
     public void serverRefusalsShowTheirMessageAndSaveNothing() throws Exception {
         String taken = JobSupport.uniqueName();
-        String key = Cruisety.readNewTxt(ctx, ctx.getResources().openRawResource(R.raw.sck));
+        String key = Security.readNewTxt(ctx, ctx.getResources().openRawResource(R.raw.sck));
         JSONObject reply = new UserAccountHandle(ctx).registerUser(taken, taken + "@example.com", "secret1", key);
         assertEquals("1", reply.getString("success"));
 

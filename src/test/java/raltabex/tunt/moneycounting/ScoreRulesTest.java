@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import raltabex.tunt.data.Cruisety;
+import raltabex.tunt.data.Security;
 import raltabex.tunt.data.LocalParameters;
 import raltabex.tunt.datanetwork.UserAccountHandle;
 import raltabex.tunt.mediaplayer.MediaPlayerHandle;
@@ -70,7 +70,7 @@ public class ScoreRulesTest {
     public void theRoundIsAddedToTheTotalAndOnlyARegisteredOnlinePlayersNewBestIsUploaded() throws Exception {
         UserresultActivity host = Robolectric.buildActivity(UserresultActivity.class).setup().get();
         MediaPlayerHandle coin = new MediaPlayerHandle(ctx, R.raw.laser);
-        String key = Cruisety.readNewTxt(ctx, ctx.getResources().openRawResource(R.raw.sck));
+        String key = Security.readNewTxt(ctx, ctx.getResources().openRawResource(R.raw.sck));
         // Every player is known to the stand-in, so an upload would come back with a rank > 0.
         Object[][] cases = { // registered, online, stored best, best after a round of 2
             {false, true, 0, 2},  // a new best for an unregistered player: saved, not uploaded

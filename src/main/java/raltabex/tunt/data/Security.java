@@ -10,7 +10,7 @@ import java.io.InputStreamReader;
 /*
 Purpose    : Reads the key text (raw resource sck) that the app sends as its Authorization value
  */
-public class Cruisety {
+public class Security {
 
     // Returns the text of the stream without line breaks, and closes the stream
     public static String readNewTxt(Context vContext, InputStream inputStream) {
