@@ -56,20 +56,20 @@ public class LocalParameters {
     public int LoadRewaredLives() { return vPrefs.getInt(pAds_Rewarded_Lives, 5); }
 
     // Local User Infomation Saving
-    public void SaveUser(UserInfo xutv){
+    public void SaveUser(UserInfo userinfo){
         SharedPreferences.Editor vEditor = vPrefs.edit();;
-        vEditor.putString(pName_User, xutv.username);
-        vEditor.putString(pName_Email, xutv.email);
-        vEditor.putString(pName_Pass, xutv.password);
-        vEditor.putInt(pName_Score, xutv.score);
-        vEditor.putInt(pName_Grade, xutv.grade);
-        vEditor.putInt(pName_HighestScore, xutv.highestscore);
-        vEditor.putBoolean(pName_Register, xutv.flag_Register);
-        vEditor.putInt(pName_Rank, xutv.rank);
-        vEditor.putString(pName_mntype, xutv.moneytype);
-        vEditor.putInt(pName_Time, xutv.time);
-        vEditor.putInt(pName_Sound, xutv.sound);
-        vEditor.putInt(pName_Level, xutv.level);
+        vEditor.putString(pName_User, userinfo.username);
+        vEditor.putString(pName_Email, userinfo.email);
+        vEditor.putString(pName_Pass, userinfo.password);
+        vEditor.putInt(pName_Score, userinfo.score);
+        vEditor.putInt(pName_Grade, userinfo.grade);
+        vEditor.putInt(pName_HighestScore, userinfo.highestscore);
+        vEditor.putBoolean(pName_Register, userinfo.flag_Register);
+        vEditor.putInt(pName_Rank, userinfo.rank);
+        vEditor.putString(pName_mntype, userinfo.moneytype);
+        vEditor.putInt(pName_Time, userinfo.time);
+        vEditor.putInt(pName_Sound, userinfo.sound);
+        vEditor.putInt(pName_Level, userinfo.level);
 
         vEditor.commit();
     }
@@ -135,21 +135,21 @@ public class LocalParameters {
 
     // Load User Infomation
     public UserInfo GetUserInfo(){
-        UserInfo xutv = new UserInfo();
-        xutv.username = vPrefs.getString(pName_User, "Guest");
-        xutv.email = vPrefs.getString(pName_Email, "Guest@gmail.com");
-        xutv.password = vPrefs.getString(pName_Pass, "Guest");
-        xutv.score = vPrefs.getInt(pName_Score, 0);
-        xutv.grade = vPrefs.getInt(pName_Grade, 0);
-        xutv.rank = vPrefs.getInt(pName_Rank, 0);
-        xutv.highestscore = vPrefs.getInt(pName_HighestScore, 0);
-        xutv.flag_Register = vPrefs.getBoolean(pName_Register, false);
-        xutv.moneytype = vPrefs.getString(pName_mntype, "USD");
+        UserInfo userinfo = new UserInfo();
+        userinfo.username = vPrefs.getString(pName_User, "Guest");
+        userinfo.email = vPrefs.getString(pName_Email, "Guest@gmail.com");
+        userinfo.password = vPrefs.getString(pName_Pass, "Guest");
+        userinfo.score = vPrefs.getInt(pName_Score, 0);
+        userinfo.grade = vPrefs.getInt(pName_Grade, 0);
+        userinfo.rank = vPrefs.getInt(pName_Rank, 0);
+        userinfo.highestscore = vPrefs.getInt(pName_HighestScore, 0);
+        userinfo.flag_Register = vPrefs.getBoolean(pName_Register, false);
+        userinfo.moneytype = vPrefs.getString(pName_mntype, "USD");
         // Defaults of 1 mean that before any save, time, sound and level read as 1, not 0.
-        xutv.time = vPrefs.getInt(pName_Time, 1);
-        xutv.sound = vPrefs.getInt(pName_Sound, 1);
-        xutv.level = vPrefs.getInt(pName_Level, 1);
-        return xutv;
+        userinfo.time = vPrefs.getInt(pName_Time, 1);
+        userinfo.sound = vPrefs.getInt(pName_Sound, 1);
+        userinfo.level = vPrefs.getInt(pName_Level, 1);
+        return userinfo;
     }
 
 }
