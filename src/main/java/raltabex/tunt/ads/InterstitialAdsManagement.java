@@ -3,6 +3,7 @@ package raltabex.tunt.ads;
 import android.app.Activity;
 import android.content.Context;
 
+import raltabex.tunt.data.ConstantDefinition;
 import raltabex.tunt.data.LocalParameters;
 
 import com.google.android.gms.ads.AdRequest;
@@ -47,7 +48,7 @@ public class InterstitialAdsManagement {
 
         // The stored count goes 0 to 1 to 2 on successive calls; at 2 an ad is shown and the count
         // resets to 0.
-        if (adCount>=2){
+        if (adCount>=ConstantDefinition.DISPLAY_ADS_TIMES){
             if (mInterstitialAd != null) {
                 // The context must be an Activity, or this cast throws ClassCastException.
                 mInterstitialAd.show((Activity) context);

@@ -53,7 +53,7 @@ public class LocalParameters {
      * With nothing stored, the player starts with 5 rewarded lives, matching
      * INITIAL_REWARDED_LIVES.
      */
-    public int LoadRewaredLives() { return vPrefs.getInt(pAds_Rewarded_Lives, 5); }
+    public int LoadRewaredLives() { return vPrefs.getInt(pAds_Rewarded_Lives, ConstantDefinition.INITIAL_REWARDED_LIVES); }
 
     // Local User Infomation Saving
     public void SaveUser(UserInfo userinfo){

@@ -22,6 +22,7 @@ import raltabex.tunt.ads.InterstitialAdsManagement;
 import raltabex.tunt.curlview.CurlView;
 import raltabex.tunt.curlview.PageProvider;
 import raltabex.tunt.curlview.SizeChangedObserver;
+import raltabex.tunt.data.ConstantDefinition;
 import raltabex.tunt.data.LocalParameters;
 import raltabex.tunt.mediaplayer.MediaPlayerHandle;
 import raltabex.tunt.models.Money;
@@ -87,7 +88,7 @@ public class CountingActivity extends Activity {
     /**
      * Round length in milliseconds, 60000 = 60 s unless the intent supplies "duration".
      */
-    int vDuration = 60000;  // Thoi gian tang co ban
+    int vDuration = ConstantDefinition.DEFAULT_TIMER_SECONDS;  // Thoi gian tang co ban
     long vActualduration = 0;   // Thoi gian thuc tang cua ban
     /**
      * Last remaining time seen by the timer; it is saved on pause and rotation so the round
@@ -127,7 +128,7 @@ public class CountingActivity extends Activity {
             Bundle bundle = this.getIntent().getExtras();
             vMoneyType = bundle.getString("moneytype", "VND");
             vLevel = bundle.getInt("level", 1);
-            vDuration = bundle.getInt("duration", 60000);
+            vDuration = bundle.getInt("duration", ConstantDefinition.DEFAULT_TIMER_SECONDS);
             // With no "isSound" extra this reads false, so sound starts off.
             isPlay = bundle.getBoolean("isSound");
             setSoundstatus();
