@@ -160,7 +160,7 @@ public class HelpActivity extends Activity {
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
 			options.inDither = true;
 			options.inSampleSize = 1;
-			bitmap = (Bitmap) BitmapFactory.decodeFile(photoLink, options);
+			bitmap = BitmapFactory.decodeFile(photoLink, options);
 
 		} catch (Exception e) {
 			return null;

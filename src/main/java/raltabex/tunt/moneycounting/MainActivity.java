@@ -206,8 +206,8 @@ public class MainActivity extends Activity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    ObjectAnimator.ofFloat(v, "scaleX", new float[]{0.8f, 1f, 0.8f}).setDuration(100L).start();
-                    ObjectAnimator.ofFloat(v, "scaleY", new float[]{0.8f, 1f, 0.8f}).setDuration(100L).start();
+                    ObjectAnimator.ofFloat(v, "scaleX", 0.8f, 1f, 0.8f).setDuration(100).start();
+                    ObjectAnimator.ofFloat(v, "scaleY", 0.8f, 1f, 0.8f).setDuration(100).start();
                 }
                 // Returning false lets the click listener still receive the tap after the press
                 // animation.
@@ -255,8 +255,8 @@ public class MainActivity extends Activity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    ObjectAnimator.ofFloat(v, "scaleX", new float[]{0.8f, 1f, 0.8f}).setDuration(100L).start();
-                    ObjectAnimator.ofFloat(v, "scaleY", new float[]{0.8f, 1f, 0.8f}).setDuration(100L).start();
+                    ObjectAnimator.ofFloat(v, "scaleX", 0.8f, 1f, 0.8f).setDuration(100).start();
+                    ObjectAnimator.ofFloat(v, "scaleY", 0.8f, 1f, 0.8f).setDuration(100).start();
                 }
                 return false;
             }
@@ -279,8 +279,8 @@ public class MainActivity extends Activity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    ObjectAnimator.ofFloat(v, "scaleX", new float[]{0.8f, 1f, 0.8f}).setDuration(100L).start();
-                    ObjectAnimator.ofFloat(v, "scaleY", new float[]{0.8f, 1f, 0.8f}).setDuration(100L).start();
+                    ObjectAnimator.ofFloat(v, "scaleX", 0.8f, 1f, 0.8f).setDuration(100).start();
+                    ObjectAnimator.ofFloat(v, "scaleY", 0.8f, 1f, 0.8f).setDuration(100).start();
                 }
                 return false;
             }
@@ -307,8 +307,8 @@ public class MainActivity extends Activity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    ObjectAnimator.ofFloat(v, "scaleX", new float[]{1f, 1.2f, 1f}).setDuration(100L).start();
-                    ObjectAnimator.ofFloat(v, "scaleY", new float[]{1f, 1.2f, 1f}).setDuration(100L).start();
+                    ObjectAnimator.ofFloat(v, "scaleX", 1f, 1.2f, 1f).setDuration(100).start();
+                    ObjectAnimator.ofFloat(v, "scaleY", 1f, 1.2f, 1f).setDuration(100).start();
                 }
                 return false;
             }

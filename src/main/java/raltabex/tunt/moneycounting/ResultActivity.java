@@ -140,7 +140,7 @@ public class ResultActivity extends Activity{
         //Start Update textbox
 		try
 		{
-			View view=(View)findViewById(R.id.frmNG);
+			View view=findViewById(R.id.frmNG);
 			TextboxUpdate uTB=new TextboxUpdate(this, view, 
 					Tongtien, Tongtrang,
 					tvTongtien,tvTongtien1,
