@@ -3,8 +3,6 @@ package raltabex.tunt.mediaplayer;
 import android.content.Context;
 import android.media.MediaPlayer;
 
-import raltabex.tunt.data.LocalParameters;
-
 /**
  * Wraps one MediaPlayer; pMp is null when create fails, so every method checks it.
  */
@@ -15,8 +13,6 @@ public class MediaPlayerHandle {
 	public MediaPlayerHandle(Context pContext, int pSound_Id)
 	{
 		pMp = MediaPlayer.create(pContext, pSound_Id);
-		
-		new LocalParameters(pContext);
 		float pVolume = 0.5f;
 		// The default constructor plays at half volume on both channels.
 		if (pMp != null) pMp.setVolume(pVolume, pVolume);
@@ -25,8 +21,6 @@ public class MediaPlayerHandle {
 	public MediaPlayerHandle(Context pContext, int pSound_Id, float pVolume)
 	{
 		pMp = MediaPlayer.create(pContext, pSound_Id);
-		
-		new LocalParameters(pContext);
 		if (pMp != null) pMp.setVolume(pVolume, pVolume);
 	}
 	

@@ -196,15 +196,9 @@ public class TextboxUpdate extends AsyncTask<Void, String, Void> {
         if (checkedResult == true) {
             Random random = new Random();
             int nLow = 0;
-            // random.nextInt(nHigh - nLow + 1) gives 0..length-1, so each pick is a valid index
-            // into ICON_OK. Only nRandom2 picks the image.
+            // random.nextInt(nHigh - nLow + 1) gives 0..length-1, so the pick is a valid index
+            // into ICON_OK.
             int nHigh = ConstantDefinition.ICON_OK.length - 1;
-            int nRandom0 = nLow + random.nextInt(nHigh - nLow + 1);
-            nLow = 0;
-            nHigh = ConstantDefinition.ICON_OK.length - 1;
-            int nRandom1 = nLow + random.nextInt(nHigh - nLow + 1);
-            nLow = 0;
-            nHigh = ConstantDefinition.ICON_OK.length - 1;
             int nRandom2 = nLow + random.nextInt(nHigh - nLow + 1);
 
             imgResult.setImageResource(ConstantDefinition.ICON_OK[nRandom2]);
@@ -229,12 +223,6 @@ public class TextboxUpdate extends AsyncTask<Void, String, Void> {
             int nLow = 0;
             // Same index range rule as the OK branch, applied to ICON_NG.
             int nHigh = ConstantDefinition.ICON_NG.length - 1;
-            int nRandom0 = nLow + random.nextInt(nHigh - nLow + 1);
-            nLow = 0;
-            nHigh = ConstantDefinition.ICON_NG.length - 1;
-            int nRandom1 = nLow + random.nextInt(nHigh - nLow + 1);
-            nLow = 0;
-            nHigh = ConstantDefinition.ICON_NG.length - 1;
             int nRandom2 = nLow + random.nextInt(nHigh - nLow + 1);
 
             imgResult.setImageResource(ConstantDefinition.ICON_NG[nRandom2]);
